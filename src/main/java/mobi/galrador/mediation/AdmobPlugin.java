@@ -218,6 +218,7 @@ public class AdmobPlugin {
 				Log.d("AdmobPlugin", "removeAllViews"); 
 				_layout.removeAllViews();
 				_layout.setVisibility(View.GONE);
+				_adView.destroy();
 				_adView = null;
 			}
 		});

@@ -97,7 +97,11 @@ public class AdmobBannerTest {
 
 		Host.fromUnity(() -> plugin.createBanner("reused-unit", 1, 0));
 		assertNotSame(first, banner());
-		Host.fromUnity(() -> plugin.createBanner("other-unit", 1, 0));
+		// The replaced banner is destroyed: its load in flight never reaches Unity.
+		Host.fromUnity(() -> {
+			plugin.refreshAd();
+			plugin.createBanner("other-unit", 1, 0);
+		});
 		assertEquals("other-unit", banner().getAdUnitId());
 		assertEquals(nCopies(4, "AdmobPlugin.bannerOnAdLoaded()"), Host.unityMessages());
 	}

@@ -57,6 +57,12 @@ public class AdView extends View {
 		});
 	}
 
+	/** A destroyed banner reports nothing more. */
+	public void destroy() {
+		listener = null;
+		held.clear();
+	}
+
 	public void pause() {
 		paused = true;
 	}
