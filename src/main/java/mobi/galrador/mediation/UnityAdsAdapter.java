@@ -116,7 +116,7 @@ public class UnityAdsAdapter implements CustomEventInterstitial{
 		 * Video start and completion are not forwarded to mediation.
 		 */
 		@Override
-		public void onVideoCompleted(String arg0, boolean arg1) {
+		public void onVideoCompleted(String rewardItemKey, boolean skipped) {
 		}
 
 		@Override
