@@ -167,10 +167,10 @@ public class AdmobPlugin {
 					if (_adView != null && _adView.getAdSize().equals(adSize)
 							&& adUnitId.equals(_adView.getAdUnitId())) {
 						// We're already showing this ad.
-						AdmobPlugin.this.toggleVisibility(true);
+						toggleVisibility(true);
 					} else {
 						if (_adView != null) {
-							AdmobPlugin.this.destroyBanner();
+							destroyBanner();
 						}
 						_adView = new AdView(UnityPlayer.currentActivity());
 						_adView.setAdUnitId(adUnitId);
@@ -179,7 +179,7 @@ public class AdmobPlugin {
 
 						// The reused layout is detached from its old parent first, because
 						// addContentView below needs a view with no parent.
-						AdmobPlugin.this.prepareLayout(alignment);
+						prepareLayout(alignment);
 
 						// destroyBanner leaves the layout GONE, so it must be made visible again.
 						_layout.setVisibility(View.VISIBLE);
@@ -194,7 +194,7 @@ public class AdmobPlugin {
 
 						// refreshAd posts its load as a later UI runnable. The listener set below
 						// is in place before the request starts.
-						AdmobPlugin.this.refreshAd();
+						refreshAd();
 
 						// Setup Banner Listener
 						_adView.setAdListener(new BannerAdListener());

@@ -56,14 +56,14 @@ public class ApplovinInterstitialAdapter implements CustomEventInterstitial {
 					public void failedToReceiveAd(int errorCode) {
 						// Every AppLovin failure is reported as NO_FILL, and the AppLovin code is
 						// dropped.
-						ApplovinInterstitialAdapter.this.mListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+						mListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
 					}
 
 					@Override
 					public void adReceived(AppLovinAd ad) {
 						// Kept for showInterstitial. A later load replaces it.
-						ApplovinInterstitialAdapter.this.lastAd = ad;
-						ApplovinInterstitialAdapter.this.mListener.onAdLoaded();
+						lastAd = ad;
+						mListener.onAdLoaded();
 					}
 				});
 	}
@@ -80,19 +80,19 @@ public class ApplovinInterstitialAdapter implements CustomEventInterstitial {
 
 				@Override
 				public void adHidden(AppLovinAd ad) {
-					ApplovinInterstitialAdapter.this.mListener.onAdClosed();
+					mListener.onAdClosed();
 				}
 
 				@Override
 				public void adDisplayed(AppLovinAd ad) {
-					ApplovinInterstitialAdapter.this.mListener.onAdOpened();
+					mListener.onAdOpened();
 				}
 			});
 			dialog.setAdClickListener(new AppLovinAdClickListener() {
 
 				@Override
 				public void adClicked(AppLovinAd ad) {
-					ApplovinInterstitialAdapter.this.mListener.onAdClicked();
+					mListener.onAdClicked();
 				}
 			});
 			dialog.showAndRender(lastAd);
