@@ -68,9 +68,7 @@ public class AdmobPlugin {
 				_interstitial.setAdUnitId(interstitialUnitId);
 				_interstitial.setAdListener(new InterstitialListener());
 
-				AdRequest.Builder req = new AdRequest.Builder();
-				
-				_interstitial.loadAd(req.build());
+				_interstitial.loadAd(new AdRequest.Builder().build());
 			}
 		});
 	}
@@ -258,9 +256,7 @@ public class AdmobPlugin {
 		if (_adView != null) {
 			runSafelyOnUiThread(new Runnable() {
 				public void run() {
-					
-					AdRequest.Builder req = new AdRequest.Builder();
-					_adView.loadAd(req.build());
+					_adView.loadAd(new AdRequest.Builder().build());
 				}
 			});
 		}
@@ -326,7 +322,7 @@ public class AdmobPlugin {
 		@Override
 		public void onAdFailedToLoad(int errorCode) {
 			UnityPlayer.unitySendMessage("interstitialOnAdFailedToLoad", String.valueOf(errorCode));
-			Log.d("AdmobPlugin", "onAdFailedToLoad. errorCode: " + String.valueOf(errorCode)); 															
+			Log.d("AdmobPlugin", "onAdFailedToLoad. errorCode: " + errorCode); 															
 			
 			switch (errorCode) {
 			case AdRequest.ERROR_CODE_INTERNAL_ERROR:
@@ -381,7 +377,7 @@ public class AdmobPlugin {
 		public void onAdFailedToLoad(int errorCode) {
 			
 			UnityPlayer.unitySendMessage("bannerOnAdFailedToLoad", String.valueOf(errorCode));
-			Log.d("AdmobPlugin", "onAdFailedToLoad. errorCode: " + String.valueOf(errorCode)); 
+			Log.d("AdmobPlugin", "onAdFailedToLoad. errorCode: " + errorCode); 
 			
 			switch (errorCode) {
 			case AdRequest.ERROR_CODE_INTERNAL_ERROR:
